@@ -1,10 +1,13 @@
 package de.fenrevex.realConvert.utils;
 
 import de.fenrevex.realConvert.schematics.SchematicManager;
+import de.fenrevex.realConvert.schematics.v1_13.EPBlockData;
+import de.fenrevex.realConvert.schematics.v1_13.EPBlock_ID2;
 
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class TheConverter extends JavaPlugin {
@@ -13,10 +16,13 @@ public class TheConverter extends JavaPlugin {
 	private static Materials mats;
 	
 	/**
-	 * Set in onLoad so that stopPlugin has an instance even during onEnable.
+	 * Set in onLoad so that stopPlugin has an instance even during onEnable. The block classes are
+	 * registered before any schematic is loaded, so that saved blocks are read back.
 	 */
 	public void onLoad() {
 		con = this;
+		ConfigurationSerialization.registerClass(EPBlockData.class);
+		ConfigurationSerialization.registerClass(EPBlock_ID2.class);
 	}
 	
 	public static TheConverter getCon() {
