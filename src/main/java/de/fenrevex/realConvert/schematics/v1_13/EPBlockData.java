@@ -95,19 +95,12 @@ public class EPBlockData implements ConfigurationSerializable {
 
 	public String toString() {
 
-		// Builds "MATERIAL//..." from the map values, leaving out any value equal to the material,
-		// ignoring case.
+		// Builds "MATERIAL//key=value,key=value" from the block states, leaving out the material.
 		String mat = get("material");
 		String types = "";
-		String[] input = data.values().toArray(new String[0]);
-		for (int x = 0; x < input.length; x++) {
-			String t = input[x];
-			if (!t.equalsIgnoreCase(mat))
-				if (x + 1 == input.length) {
-					types += t;
-				} else {
-					types += t + ",";
-				}
+		for (Map.Entry<String, String> t : data.entrySet()) {
+			if (!t.getKey().equals("material"))
+				types += (types.isEmpty() ? "" : ",") + t.getKey() + "=" + t.getValue();
 		}
 
 		return new String(mat + "//" + types);
