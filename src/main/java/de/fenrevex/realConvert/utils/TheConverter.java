@@ -50,6 +50,7 @@ public class TheConverter extends JavaPlugin {
 			else
 				send("\n&8--------------------------------------------------------------------------\n&4RWG Converter\n \n&cThis Plugin can only run 1.13.x\n&cPlease upgrade your Server to use this Plugin!\n&8--------------------------------------------------------------------------");
 			stopPlugin();
+			return;
 		}
 		if(Bukkit.getPluginManager().getPlugin("Realistic_World") != null) {
 			sendIn("&eLoading Materials...\n&ePlease wait 20 seconds...");
