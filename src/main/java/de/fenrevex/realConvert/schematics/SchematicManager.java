@@ -183,7 +183,10 @@ public class SchematicManager {
 
 	private void copy(File sch) {
 		try {
-			Files.copy(sch, new File("plugins/RealisticWorldGenerator/Backups/oldStructures", sch.getName()));
+			File backup = new File("plugins/RealisticWorldGenerator/Backups/oldStructures", sch.getName());
+			// A schematic loaded by name comes without the conversion run that makes this folder.
+			Files.createParentDirs(backup);
+			Files.copy(sch, backup);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
