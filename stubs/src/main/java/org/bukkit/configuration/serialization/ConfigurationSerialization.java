@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 public class ConfigurationSerialization {
 
@@ -20,45 +21,45 @@ public class ConfigurationSerialization {
 		return alias == null ? type.getName() : alias.value();
 	}
 
-	/** Stand-in only: the value with each object, nested ones too, turned into its map. */
-	public static Object toMaps(Object value) {
-		Map<String, Object> map = new LinkedHashMap<>();
-		if (value instanceof ConfigurationSerializable) {
-			map.put("==", getAlias(value.getClass()));
-			value = ((ConfigurationSerializable) value).serialize();
-		}
+	/** The value with each entry of its maps and lists, but not the value itself, passed through change. */
+	private static Object eachEntry(Object value, UnaryOperator<Object> change) {
 		if (value instanceof Map) {
-			((Map<?, ?>) value).forEach((key, entry) -> map.put(key.toString(), toMaps(entry)));
+			Map<String, Object> map = new LinkedHashMap<>();
+			((Map<?, ?>) value).forEach((key, entry) -> map.put(key.toString(), change.apply(entry)));
 			return map;
 		}
 		if (value instanceof List) {
 			List<Object> list = new ArrayList<>();
-			((List<?>) value).forEach(entry -> list.add(toMaps(entry)));
+			((List<?>) value).forEach(entry -> list.add(change.apply(entry)));
 			return list;
 		}
 		return value;
 	}
 
+	/** Stand-in only: the value with each object, nested ones too, turned into its map. */
+	public static Object toMaps(Object value) {
+		if (value instanceof ConfigurationSerializable) {
+			Map<String, Object> map = new LinkedHashMap<>();
+			map.put("==", getAlias(value.getClass()));
+			map.putAll(((ConfigurationSerializable) value).serialize());
+			value = map;
+		}
+		return eachEntry(value, ConfigurationSerialization::toMaps);
+	}
+
 	/** Stand-in only: the value with each map of a registered alias, nested ones too, made an object again. */
 	public static Object fromMaps(Object value) {
-		if (value instanceof Map) {
-			Map<String, Object> map = new LinkedHashMap<>();
-			((Map<?, ?>) value).forEach((key, entry) -> map.put(key.toString(), fromMaps(entry)));
-			Class<? extends ConfigurationSerializable> type = classes.get(map.get("=="));
-			if (type == null)
-				return map;
-			map.remove("==");
-			try {
-				return type.getConstructor(Map.class).newInstance(map);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalArgumentException("Could not load " + type.getName(), e);
-			}
+		value = eachEntry(value, ConfigurationSerialization::fromMaps);
+		Class<? extends ConfigurationSerializable> type = value instanceof Map
+				? classes.get(((Map<?, ?>) value).get("=="))
+				: null;
+		if (type == null)
+			return value;
+		((Map<?, ?>) value).remove("==");
+		try {
+			return type.getConstructor(Map.class).newInstance(value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("Could not load " + type.getName(), e);
 		}
-		if (value instanceof List) {
-			List<Object> list = new ArrayList<>();
-			((List<?>) value).forEach(entry -> list.add(fromMaps(entry)));
-			return list;
-		}
-		return value;
 	}
 }
