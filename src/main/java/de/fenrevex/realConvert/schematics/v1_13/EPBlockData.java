@@ -6,6 +6,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
+import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.configuration.serialization.SerializableAs;
 
 /**
@@ -18,7 +19,8 @@ public class EPBlockData implements ConfigurationSerializable {
 	Map<String, String> data = new HashMap<String, String>();
 
 	/**
-	 * Rebuilds from a serialized map. Every value must be a String or the cast throws.
+	 * Rebuilds from a serialized map, leaving out its alias entry. Every value must be a String or the
+	 * cast throws.
 	 */
 	public EPBlockData(Map<String, Object> dataMap) {
 
@@ -27,7 +29,7 @@ public class EPBlockData implements ConfigurationSerializable {
 		String[] input = dataMap.keySet().toArray(new String[0]);
 		for (int x = 0; x < input.length; x++) {
 			String t = input[x];
-			if (!t.equalsIgnoreCase("material"))
+			if (!t.equalsIgnoreCase("material") && !t.equals(ConfigurationSerialization.SERIALIZED_TYPE_KEY))
 				data.put(t, (String) dataMap.get(t));
 		}
 

@@ -10,6 +10,8 @@ import java.util.function.UnaryOperator;
 
 public class ConfigurationSerialization {
 
+	public static final String SERIALIZED_TYPE_KEY = "==";
+
 	private static final Map<String, Class<? extends ConfigurationSerializable>> classes = new HashMap<>();
 
 	public static void registerClass(Class<? extends ConfigurationSerializable> type) {
@@ -40,22 +42,22 @@ public class ConfigurationSerialization {
 	public static Object toMaps(Object value) {
 		if (value instanceof ConfigurationSerializable) {
 			Map<String, Object> map = new LinkedHashMap<>();
-			map.put("==", getAlias(value.getClass()));
+			map.put(SERIALIZED_TYPE_KEY, getAlias(value.getClass()));
 			map.putAll(((ConfigurationSerializable) value).serialize());
 			value = map;
 		}
 		return eachEntry(value, ConfigurationSerialization::toMaps);
 	}
 
-	/** Stand-in only: the value with each map of a registered alias, nested ones too, made an object again. */
+	/** Stand-in only: the value with each map of a registered alias, nested ones too, made an object again; the
+	 * constructor gets the map with its alias entry. */
 	public static Object fromMaps(Object value) {
 		value = eachEntry(value, ConfigurationSerialization::fromMaps);
 		Class<? extends ConfigurationSerializable> type = value instanceof Map
-				? classes.get(((Map<?, ?>) value).get("=="))
+				? classes.get(((Map<?, ?>) value).get(SERIALIZED_TYPE_KEY))
 				: null;
 		if (type == null)
 			return value;
-		((Map<?, ?>) value).remove("==");
 		try {
 			return type.getConstructor(Map.class).newInstance(value);
 		} catch (ReflectiveOperationException e) {
