@@ -188,6 +188,11 @@ public class ConverterJobsTest {
 		assertTrue(new File(RWG + "Structures/--CONVERTED--/house.rwgst").exists());
 		assertTrue(new File(RWG + "Backups/oldStructures/house.epshem").exists());
 		assertNull(new SchematicManager("future").loadSchematic());
+
+		write("Backups/oldStructures/tower.epshem/in", "");
+		File tower = write("Shematics/tower.epshem", OLD_HOUSE);
+		assertEquals(HOUSE, blocks(new SchematicManager("tower").loadSchematic()));
+		assertTrue("kept when its backup fails", tower.exists());
 	}
 
 	@Test

@@ -187,10 +187,10 @@ public class SchematicManager {
 			// A schematic loaded by name comes without the conversion run that makes this folder.
 			Files.createParentDirs(backup);
 			Files.copy(sch, backup);
+			sch.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		sch.delete();
 	}
 
 }
