@@ -43,9 +43,9 @@ public class TheConverter extends JavaPlugin {
 	
 	public void onEnable() {
 		if(!Bukkit.getVersion().contains("1.13")) {
-			// The second dot-separated part is read as the minor version, e.g. "(MC: 1.14.4)"
-			// gives 14, which counts as newer.
-			if(Integer.valueOf(Bukkit.getVersion().split("\\.")[1])>13)
+			// The digits of the second dot-separated part are read as the minor version, e.g.
+			// "(MC: 1.14.4)" or "(MC: 1.14)" gives 14, which counts as newer.
+			if(Integer.valueOf(Bukkit.getVersion().split("\\.")[1].replaceAll("\\D", ""))>13)
 				send("\n&8--------------------------------------------------------------------------\n&4RWG Converter\n \n&cThis Plugin can only run 1.13.x\n&cPlease downgrade your Server to use this Plugin!\n&8--------------------------------------------------------------------------");
 			else
 				send("\n&8--------------------------------------------------------------------------\n&4RWG Converter\n \n&cThis Plugin can only run 1.13.x\n&cPlease upgrade your Server to use this Plugin!\n&8--------------------------------------------------------------------------");
