@@ -50,8 +50,7 @@ public class EPBlockData implements ConfigurationSerializable {
 				String[] d = dx.split("=");
 				this.data.put(d[0], d[1]);
 			}
-		} else
-			return;
+		}
 	}
 
 	/**
@@ -79,9 +78,9 @@ public class EPBlockData implements ConfigurationSerializable {
 		// used.
 		String[] input = this.toString().split("//");
 		if (input.length == 1)
-			return new String("minecraft:" + input[0] + "[]");
+			return "minecraft:" + input[0] + "[]";
 		else
-			return new String("minecraft:" + input[0] + "[" + input[1] + "]");
+			return "minecraft:" + input[0] + "[" + input[1] + "]";
 
 	}
 
@@ -89,9 +88,9 @@ public class EPBlockData implements ConfigurationSerializable {
 
 		String[] input = this.toString().split("//");
 		if (input.length == 1)
-			return Bukkit.createBlockData(new String("minecraft:" + input[0] + "[]"));
+			return Bukkit.createBlockData("minecraft:" + input[0] + "[]");
 		else
-			return Bukkit.createBlockData(new String("minecraft:" + input[0] + "[" + input[1] + "]"));
+			return Bukkit.createBlockData("minecraft:" + input[0] + "[" + input[1] + "]");
 
 	}
 
@@ -105,7 +104,7 @@ public class EPBlockData implements ConfigurationSerializable {
 				types += (types.isEmpty() ? "" : ",") + t.getKey() + "=" + t.getValue();
 		}
 
-		return new String(mat + "//" + types);
+		return mat + "//" + types;
 	}
 
 	@Override
