@@ -99,7 +99,7 @@ public class EPSchematic_ID1 implements EPSchematic {
 
 					// Material 0 cells are left out; only material 19 cells produce id 0 entries.
 					if (b.getType() != ConvertTypes.getMaterial(0)
-							&& b.getType() == ConvertTypes.getMaterial(19) == false) {
+							&& b.getType() != ConvertTypes.getMaterial(19)) {
 
 						EPBlock_ID1 block = new EPBlock_ID1(dx, dy, dz, b.getType().getId(), b.getData());
 						blocks.add(block);
