@@ -33,7 +33,7 @@ public class SchematicManager {
 	 * Recurses into subfolders but skips any folder named Backups in any case, so backed-up
 	 * originals are not found again; a plain file yields an empty list.
 	 */
-	private List<File> listAllFiles(File f, String endsWidth) {
+	private List<File> listAllFiles(File f, String suffix) {
 		List<File> files = new ArrayList<File>();
 
 		if (f.isDirectory()) {
@@ -42,8 +42,8 @@ public class SchematicManager {
 			File[] fs = f.listFiles();
 			for (int x = 0; x < fs.length; x++) {
 				if (fs[x].isDirectory())
-					files.addAll(listAllFiles(fs[x], endsWidth));
-				else if (fs[x].getName().endsWith(endsWidth)) {
+					files.addAll(listAllFiles(fs[x], suffix));
+				else if (fs[x].getName().endsWith(suffix)) {
 					files.add(fs[x]);
 				}
 			}
